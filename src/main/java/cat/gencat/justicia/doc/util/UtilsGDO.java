@@ -1,0 +1,63 @@
+package cat.gencat.justicia.doc.util;
+
+import cat.gencat.justicia.doc.model.xmlbeans.MetaData;
+
+import java.util.Date;
+
+import org.apache.xmlbeans.XmlAnySimpleType;
+import org.apache.xmlbeans.XmlBoolean;
+import org.apache.xmlbeans.XmlDate;
+import org.apache.xmlbeans.XmlDouble;
+import org.apache.xmlbeans.XmlInt;
+import org.apache.xmlbeans.XmlString;
+
+/**
+ * Classe amb diverses utilitats usades pel GDO
+ *
+ */
+public class UtilsGDO {
+
+  /**
+   * Wraps the value in a typed MetaData entry. Only Integer, Double, Boolean, String and Date are
+   * converted, and any other type, such as Long or Float, throws at the check below.
+   */
+  public static MetaData toMeta(String key, Object value) {
+    XmlAnySimpleType np = null;
+    // An empty string is rejected just like null, and the message says null in both cases.
+    if (value == null || "".equals(value))
+      throw new java.lang.IllegalArgumentException("passing null " + key);
+
+    else if (value instanceof Integer) {
+      XmlInt imap = XmlInt.Factory.newInstance();
+      imap.setIntValue((Integer) value);
+      np = imap;
+    }
+    else if (value instanceof Double) {
+      XmlDouble imap = XmlDouble.Factory.newInstance();
+      imap.setDoubleValue((Double) value);
+      np = imap;
+    }
+    else if (value instanceof Boolean) {
+      XmlBoolean imap = XmlBoolean.Factory.newInstance();
+      imap.setBooleanValue((Boolean) value);
+      np = imap;
+    }
+    else if (value instanceof String) {
+      XmlString imap = XmlString.Factory.newInstance();
+      imap.setStringValue((String) value);
+      np = imap;
+    }
+    else if (value instanceof Date) {
+      XmlDate imap = XmlDate.Factory.newInstance();
+      imap.setDateValue((Date) value);
+      np = imap;
+    }
+    if (np == null)
+      throw new IllegalArgumentException("cannot convert " + value + " " + value.getClass());
+    MetaData m = MetaData.Factory.newInstance();
+    m.setKey(key);
+    m.setValue(np);
+    return m;
+  }
+
+}
