@@ -2,7 +2,11 @@ package cat.gencat.justicia.doc.util;
 
 import cat.gencat.justicia.doc.model.xmlbeans.MetaData;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.Date;
+import java.util.Properties;
 
 import org.apache.xmlbeans.XmlAnySimpleType;
 import org.apache.xmlbeans.XmlBoolean;
@@ -16,6 +20,25 @@ import org.apache.xmlbeans.XmlString;
  *
  */
 public class UtilsGDO {
+
+  private static Properties config;
+
+  /**
+   * Configuracio del GDO (gdo.properties): login de la docbase i versio.
+   */
+  public static synchronized Properties getConfig() {
+    if (config == null) {
+      Properties p = new Properties();
+      try (InputStream in = UtilsGDO.class.getResourceAsStream("/gdo.properties")) {
+        p.load(in);
+      }
+      catch (IOException e) {
+        throw new UncheckedIOException(e);
+      }
+      config = p;
+    }
+    return config;
+  }
 
   /**
    * Wraps the value in a typed MetaData entry. Only Integer, Double, Boolean, String and Date are
