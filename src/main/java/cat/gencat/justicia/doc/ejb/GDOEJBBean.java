@@ -1,6 +1,32 @@
 package cat.gencat.justicia.doc.ejb;
 
+import cat.gencat.justicia.doc.bo.GestioBO;
+import cat.gencat.justicia.doc.bo.GestioBOImpl;
 import cat.gencat.justicia.doc.model.xmlbeans.DadesError;
+import cat.gencat.justicia.doc.model.xmlbeans.PeticioActualizarDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.PeticioBaixarDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.PeticioBaixarVersioDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.PeticioBloquejarDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.PeticioCSVDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.PeticioCercaCopiaAutenticaDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.PeticioCercaDQL;
+import cat.gencat.justicia.doc.model.xmlbeans.PeticioCercaDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.PeticioDesbloquejarDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.PeticioEsborratLogicDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.PeticioGetMetaDadesDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.PeticioNouDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.PeticioSetMetaDadesDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.PeticioUpdateMetaDadesDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.PeticioVersioDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.RetornCSVDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.RetornCercaCopies;
+import cat.gencat.justicia.doc.model.xmlbeans.RetornCercaDQL;
+import cat.gencat.justicia.doc.model.xmlbeans.RetornCercaDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.RetornDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.RetornIdNouDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.RetornMetaDades;
+import cat.gencat.justicia.doc.model.xmlbeans.RetornVersioDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.RetornVoid;
 import cat.gencat.justicia.doc.util.UtilsGDO;
 
 import java.util.Map;
@@ -22,6 +48,8 @@ public class GDOEJBBean implements SessionBean {
 
 	private SessionContext context;
 
+	private GestioBO gestio;
+
 	private interface Crida<T> {
 		T fer() throws Exception;
 	}
@@ -35,6 +63,7 @@ public class GDOEJBBean implements SessionBean {
 	}
 
 	public void ejbCreate() {
+		gestio = new GestioBOImpl();
 	}
 
 	public void ejbRemove() {
@@ -79,5 +108,77 @@ public class GDOEJBBean implements SessionBean {
 
 	public String getVersion() {
 		return UtilsGDO.getConfig().getProperty("versio");
+	}
+
+	public RetornIdNouDoc nouDoc(PeticioNouDoc p) {
+		return fer(RetornIdNouDoc.Factory::newInstance, () -> gestio.nouDoc(p));
+	}
+
+	public RetornIdNouDoc nouDoc2(PeticioNouDoc p) {
+		return fer(RetornIdNouDoc.Factory::newInstance, () -> gestio.nouDoc(p));
+	}
+
+	public RetornDoc baixarDoc(PeticioBaixarDoc p) {
+		return fer(RetornDoc.Factory::newInstance, () -> gestio.baixarDoc(p));
+	}
+
+	public RetornDoc baixarDoc2(PeticioBaixarDoc p) {
+		return fer(RetornDoc.Factory::newInstance, () -> gestio.baixarDoc(p));
+	}
+
+	public RetornDoc baixarVersioDoc(PeticioBaixarVersioDoc p) {
+		return fer(RetornDoc.Factory::newInstance, () -> gestio.baixarVersioDoc(p));
+	}
+
+	public RetornVersioDoc getVersionesDoc(PeticioVersioDoc p) {
+		return fer(RetornVersioDoc.Factory::newInstance, () -> gestio.getVersionesDoc(p));
+	}
+
+	public RetornVersioDoc actualizarDoc(PeticioActualizarDoc p) {
+		return fer(RetornVersioDoc.Factory::newInstance, () -> gestio.actualizarDoc(p));
+	}
+
+	public RetornCercaDoc cercarDocs(PeticioCercaDoc p) {
+		return fer(RetornCercaDoc.Factory::newInstance, () -> gestio.cercarDocs(p));
+	}
+
+	public RetornCercaDQL cercaDQL(PeticioCercaDQL p) {
+		return fer(RetornCercaDQL.Factory::newInstance, () -> gestio.cercaDQL(p));
+	}
+
+	public RetornMetaDades getMetaDadesDoc(PeticioGetMetaDadesDoc p) {
+		return fer(RetornMetaDades.Factory::newInstance, () -> gestio.getMetaDadesDoc(p));
+	}
+
+	public RetornVoid setMetaDadesDoc(PeticioSetMetaDadesDoc p) {
+		return fer(RetornVoid.Factory::newInstance, () -> gestio.setMetaDadesDoc(p));
+	}
+
+	public RetornVoid updateMetaDadesDoc(PeticioUpdateMetaDadesDoc p) {
+		return fer(RetornVoid.Factory::newInstance, () -> gestio.updateMetaDadesDoc(p));
+	}
+
+	public RetornVoid desbloquejarDoc(PeticioDesbloquejarDoc p) {
+		return fer(RetornVoid.Factory::newInstance, () -> gestio.desbloquejarDoc(p));
+	}
+
+	public RetornVoid bloquejarDoc(PeticioBloquejarDoc p) {
+		return fer(RetornVoid.Factory::newInstance, () -> gestio.bloquejarDoc(p));
+	}
+
+	public RetornCSVDoc cercaCSVDoc(PeticioCSVDoc p) {
+		return fer(RetornCSVDoc.Factory::newInstance, () -> gestio.cercaCSVDoc(p));
+	}
+
+	public RetornCercaCopies cercaCopiaAutentica(PeticioCercaCopiaAutenticaDoc p) {
+		return fer(RetornCercaCopies.Factory::newInstance, () -> gestio.cercaCopiaAutentica(p));
+	}
+
+	public RetornVoid esborratLogicDocument(PeticioEsborratLogicDoc p) {
+		return fer(RetornVoid.Factory::newInstance, () -> gestio.esborratLogicDocument(p));
+	}
+
+	public RetornVoid esborratLogicDocumentCopiesSignatures(PeticioEsborratLogicDoc p) {
+		return fer(RetornVoid.Factory::newInstance, () -> gestio.esborratLogicDocumentCopiesSignatures(p));
 	}
 }
