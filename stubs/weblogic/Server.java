@@ -13,6 +13,7 @@ import java.rmi.server.RMIServerSocketFactory;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.ejb.SessionBean;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -53,12 +54,8 @@ public class Server {
     System.out.println(text(wl, "jndi-name") + " deployed at t3://localhost:" + port);
     // A non-daemon thread beside main's keeps the server up until the process is stopped.
     new Thread(() -> {
-      try {
-        Thread.sleep(Long.MAX_VALUE);
-      }
-      catch (InterruptedException e) {
-        Thread.currentThread().interrupt();
-      }
+      while (true)
+        LockSupport.park();
     }, "weblogic-server").start();
   }
 

@@ -14,6 +14,6 @@ public class DfQuery {
   }
 
   public IDfCollection execute(IDfSession session, int queryType) throws DfException {
-    return ((DfSession) session).query(dql);
+    return session.query(dql);
   }
 }

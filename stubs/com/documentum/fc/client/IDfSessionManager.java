@@ -1,14 +1,22 @@
-// Stand-in for the Documentum client (DFC): hands out sessions on a docbase.
+// Stand-in for the Documentum client (DFC): hands out sessions on a docbase (a class here, an interface in DFC).
 package com.documentum.fc.client;
 
 import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.DfLoginInfo;
 
-public interface IDfSessionManager {
+public class IDfSessionManager {
 
-  void setIdentity(String docbase, DfLoginInfo login);
+  private String user;
 
-  IDfSession getSession(String docbase) throws DfException;
+  public void setIdentity(String docbase, DfLoginInfo login) {
+    user = login.getUser();
+  }
 
-  void release(IDfSession session);
+  public IDfSession getSession(String docbase) throws DfException {
+    return new IDfSession(docbase, user);
+  }
+
+  public void release(IDfSession session) {
+    session.close();
+  }
 }

@@ -12,9 +12,4 @@ public class DfId {
   public String getId() {
     return id;
   }
-
-  @Override
-  public String toString() {
-    return id;
-  }
 }
