@@ -84,10 +84,6 @@ public class IDfSession {
     return load("r_folder_path = ? and i_has_folder", path);
   }
 
-  public IDfSysObject getFolderByPath(String path) throws DfException {
-    return getObjectByPath(path);
-  }
-
   public IDfSysObject getObjectByQualification(String qualification) throws DfException {
     IDfCollection c = query("select r_object_id from " + qualification);
     try {

@@ -186,7 +186,7 @@ abstract class BaseBOImpl {
 
 	/** Crea la carpeta si no hi es, amb les carpetes pare que li falten; el primer nivell es un cabinet. */
 	static IDfSysObject carpeta(IDfSession s, String tipus, String path) throws DfException {
-		IDfSysObject f = s.getFolderByPath(path);
+		IDfSysObject f = s.getObjectByPath(path);
 		if (f == null) {
 			int i = path.lastIndexOf('/');
 			f = s.newObject(i == 0 ? "dm_cabinet" : tipus);
