@@ -258,6 +258,12 @@ abstract class BaseBOImpl {
 		return o;
 	}
 
+	/** Desa el document a l'expedient de la UF, i crea l'expedient i la UF si no existeixen. */
+	static RetornIdNouDoc nouDocExpedient(PeticioNouDoc p) throws Exception {
+		return ambSessio(p.getPeticioWrapper(),
+				s -> nouDocument(s, pathExpedient(s, p.getPeticioWrapper(), p.getNomProcediment()), p));
+	}
+
 	/** Desa el document de la peticio a la carpeta de l'expedient, dins les seves subcarpetes. */
 	static RetornIdNouDoc nouDocument(IDfSession s, String expedient, PeticioNouDoc p) throws Exception {
 		carpeta(s, ConstantsGDO.TYPE_EXPEDIENT, expedient);

@@ -49,8 +49,7 @@ public class GestioBOImpl extends BaseBOImpl implements GestioBO {
 	private static final List<String> TIPUS_DOCUMENT = Arrays.asList("codi_tipus_document", "nom_tipus_document");
 
 	public RetornIdNouDoc nouDoc(PeticioNouDoc p) throws Exception {
-		return ambSessio(p.getPeticioWrapper(),
-				s -> nouDocument(s, pathExpedient(s, p.getPeticioWrapper(), p.getNomProcediment()), p));
+		return nouDocExpedient(p);
 	}
 
 	public RetornDoc baixarDoc(PeticioBaixarDoc p) throws Exception {

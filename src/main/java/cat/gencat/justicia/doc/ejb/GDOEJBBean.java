@@ -1,9 +1,14 @@
 package cat.gencat.justicia.doc.ejb;
 
+import cat.gencat.justicia.doc.bo.DemandesBO;
+import cat.gencat.justicia.doc.bo.DemandesBOImpl;
 import cat.gencat.justicia.doc.bo.GestioBO;
 import cat.gencat.justicia.doc.bo.GestioBOImpl;
+import cat.gencat.justicia.doc.bo.ProcedimentsBO;
+import cat.gencat.justicia.doc.bo.ProcedimentsBOImpl;
 import cat.gencat.justicia.doc.model.xmlbeans.DadesError;
 import cat.gencat.justicia.doc.model.xmlbeans.PeticioActualizarDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.PeticioAssumpte;
 import cat.gencat.justicia.doc.model.xmlbeans.PeticioBaixarDoc;
 import cat.gencat.justicia.doc.model.xmlbeans.PeticioBaixarVersioDoc;
 import cat.gencat.justicia.doc.model.xmlbeans.PeticioBloquejarDoc;
@@ -11,12 +16,18 @@ import cat.gencat.justicia.doc.model.xmlbeans.PeticioCSVDoc;
 import cat.gencat.justicia.doc.model.xmlbeans.PeticioCercaCopiaAutenticaDoc;
 import cat.gencat.justicia.doc.model.xmlbeans.PeticioCercaDQL;
 import cat.gencat.justicia.doc.model.xmlbeans.PeticioCercaDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.PeticioCercarPerNIG;
 import cat.gencat.justicia.doc.model.xmlbeans.PeticioDesbloquejarDoc;
 import cat.gencat.justicia.doc.model.xmlbeans.PeticioEsborratLogicDoc;
 import cat.gencat.justicia.doc.model.xmlbeans.PeticioGetMetaDadesDoc;
 import cat.gencat.justicia.doc.model.xmlbeans.PeticioNouDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.PeticioNouDocProcediment;
+import cat.gencat.justicia.doc.model.xmlbeans.PeticioNouDocSolicitudDemanda;
+import cat.gencat.justicia.doc.model.xmlbeans.PeticioNovaCarpetaProcediment;
+import cat.gencat.justicia.doc.model.xmlbeans.PeticioProcediment;
 import cat.gencat.justicia.doc.model.xmlbeans.PeticioSetMetaDadesDoc;
 import cat.gencat.justicia.doc.model.xmlbeans.PeticioUpdateMetaDadesDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.PeticioUpdateMetaDadesProcediment;
 import cat.gencat.justicia.doc.model.xmlbeans.PeticioVersioDoc;
 import cat.gencat.justicia.doc.model.xmlbeans.RetornCSVDoc;
 import cat.gencat.justicia.doc.model.xmlbeans.RetornCercaCopies;
@@ -25,6 +36,7 @@ import cat.gencat.justicia.doc.model.xmlbeans.RetornCercaDoc;
 import cat.gencat.justicia.doc.model.xmlbeans.RetornDoc;
 import cat.gencat.justicia.doc.model.xmlbeans.RetornIdNouDoc;
 import cat.gencat.justicia.doc.model.xmlbeans.RetornMetaDades;
+import cat.gencat.justicia.doc.model.xmlbeans.RetornNovaCarpetaProcediment;
 import cat.gencat.justicia.doc.model.xmlbeans.RetornVersioDoc;
 import cat.gencat.justicia.doc.model.xmlbeans.RetornVoid;
 import cat.gencat.justicia.doc.util.UtilsGDO;
@@ -49,6 +61,8 @@ public class GDOEJBBean implements SessionBean {
 	private SessionContext context;
 
 	private GestioBO gestio;
+	private ProcedimentsBO procediments;
+	private DemandesBO demandes;
 
 	private interface Crida<T> {
 		T fer() throws Exception;
@@ -64,6 +78,8 @@ public class GDOEJBBean implements SessionBean {
 
 	public void ejbCreate() {
 		gestio = new GestioBOImpl();
+		procediments = new ProcedimentsBOImpl();
+		demandes = new DemandesBOImpl();
 	}
 
 	public void ejbRemove() {
@@ -180,5 +196,57 @@ public class GDOEJBBean implements SessionBean {
 
 	public RetornVoid esborratLogicDocumentCopiesSignatures(PeticioEsborratLogicDoc p) {
 		return fer(RetornVoid.Factory::newInstance, () -> gestio.esborratLogicDocumentCopiesSignatures(p));
+	}
+
+	public RetornNovaCarpetaProcediment novaCarpetaProcediment(PeticioNovaCarpetaProcediment p) {
+		return fer(RetornNovaCarpetaProcediment.Factory::newInstance, () -> procediments.novaCarpetaProcediment(p));
+	}
+
+	public RetornIdNouDoc nouDocProcediment(PeticioNouDocProcediment p) {
+		return fer(RetornIdNouDoc.Factory::newInstance, () -> procediments.nouDocProcediment(p));
+	}
+
+	public RetornVoid marcarSecretSumari(PeticioProcediment p) {
+		return fer(RetornVoid.Factory::newInstance, () -> procediments.marcarSecretSumari(p));
+	}
+
+	public RetornVoid remoureSecretSumari(PeticioProcediment p) {
+		return fer(RetornVoid.Factory::newInstance, () -> procediments.remoureSecretSumari(p));
+	}
+
+	public RetornVoid marcarAssumpteProtegit(PeticioAssumpte p) {
+		return fer(RetornVoid.Factory::newInstance, () -> procediments.marcarAssumpteProtegit(p));
+	}
+
+	public RetornVoid remoureAssumpteProtegit(PeticioAssumpte p) {
+		return fer(RetornVoid.Factory::newInstance, () -> procediments.remoureAssumpteProtegit(p));
+	}
+
+	public RetornVoid tancarProcediment(PeticioProcediment p) {
+		return fer(RetornVoid.Factory::newInstance, () -> procediments.tancarProcediment(p));
+	}
+
+	public RetornVoid reobrirProcediment(PeticioProcediment p) {
+		return fer(RetornVoid.Factory::newInstance, () -> procediments.reobrirProcediment(p));
+	}
+
+	public RetornVoid updateMetaDadesProcediment(PeticioUpdateMetaDadesProcediment p) {
+		return fer(RetornVoid.Factory::newInstance, () -> procediments.updateMetaDadesProcediment(p));
+	}
+
+	public RetornMetaDades getMetaDadesProcediment(PeticioProcediment p) {
+		return fer(RetornMetaDades.Factory::newInstance, () -> procediments.getMetaDadesProcediment(p));
+	}
+
+	public RetornCercaDoc cercarPerProcediment(PeticioProcediment p) {
+		return fer(RetornCercaDoc.Factory::newInstance, () -> procediments.cercarPerProcediment(p));
+	}
+
+	public RetornCercaDoc cercarPerNIG(PeticioCercarPerNIG p) {
+		return fer(RetornCercaDoc.Factory::newInstance, () -> procediments.cercarPerNIG(p));
+	}
+
+	public RetornIdNouDoc nouDocSolicitudDemanda(PeticioNouDocSolicitudDemanda p) {
+		return fer(RetornIdNouDoc.Factory::newInstance, () -> demandes.nouDocSolicitudDemanda(p));
 	}
 }

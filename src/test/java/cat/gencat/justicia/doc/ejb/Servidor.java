@@ -53,7 +53,10 @@ final class Servidor {
 	}
 
 	static PeticioNouDoc peticioNouDoc(String procediment, String nom, byte[] dades, String... clauValor) {
-		PeticioNouDoc p = PeticioNouDoc.Factory.newInstance();
+		return omple(PeticioNouDoc.Factory.newInstance(), procediment, nom, dades, clauValor);
+	}
+
+	static <T extends PeticioNouDoc> T omple(T p, String procediment, String nom, byte[] dades, String... clauValor) {
 		p.setPeticioWrapper(pet("REG"));
 		p.setNomProcediment(procediment);
 		p.setDoc(TestUtils.randomDoc(0));
