@@ -9,8 +9,10 @@ import cat.gencat.justicia.doc.model.xmlbeans.MetaData;
 import cat.gencat.justicia.doc.model.xmlbeans.PeticioNouDoc;
 import cat.gencat.justicia.doc.model.xmlbeans.PeticioWrapper;
 import cat.gencat.justicia.doc.model.xmlbeans.RetornCercaDoc;
+import cat.gencat.justicia.doc.model.xmlbeans.RetornDoc;
 import cat.gencat.justicia.doc.model.xmlbeans.RetornIdNouDoc;
 import cat.gencat.justicia.doc.model.xmlbeans.RetornMetaDades;
+import cat.gencat.justicia.doc.model.xmlbeans.RetornVoid;
 import cat.gencat.justicia.doc.util.ConstantsGDO;
 import cat.gencat.justicia.doc.util.UtilsGDO;
 
@@ -28,8 +30,10 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Properties;
 
@@ -72,11 +76,23 @@ abstract class BaseBOImpl {
 		}
 	}
 
+	static String ara() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	static RetornVoid marca(IDfSession s, List<String> ids, String atribut, boolean valor) throws Exception {
+		for (String id : ids) {
+			IDfSysObject o = objecte(s, id);
+			o.setBoolean(atribut, valor);
+			o.save();
+		}
+		return RetornVoid.Factory.newInstance();
+	}
+
 	static String literal(String valor) {
 		return "'" + valor.replace("'", "''") + "'";
 	}
 
-	/** Les files d'una DQL, amb els atributs demanats. */
 	static List<String[]> files(IDfSession s, String dql, String... atributs) throws DfException {
 		DfQuery q = new DfQuery();
 		q.setDQL(dql);
@@ -153,6 +169,12 @@ abstract class BaseBOImpl {
 		}
 	}
 
+	/** Condicio DQL: el camp val l'id d'alguna de les versions del document. */
+	static String delDocument(String camp, String objectId) {
+		return camp + " in (select r_object_id from dm_sysobject where i_chronicle_id = (select i_chronicle_id from dm_sysobject"
+				+ " where r_object_id = " + literal(objectId) + "))";
+	}
+
 	/** La versio actual (CURRENT) del document, donat l'id de qualsevol de les seves versions. */
 	static IDfSysObject actual(IDfSession s, String objectId) throws Exception {
 		return versio(s, objecte(s, objectId), "CURRENT");
@@ -184,7 +206,7 @@ abstract class BaseBOImpl {
 		return null;
 	}
 
-	/** Crea la carpeta si no hi es, amb les carpetes pare que li falten; el primer nivell es un cabinet. */
+	/** Crea la carpeta i les carpetes pare que li falten; el primer nivell es un cabinet. */
 	static IDfSysObject carpeta(IDfSession s, String tipus, String path) throws DfException {
 		IDfSysObject f = s.getObjectByPath(path);
 		if (f == null) {
@@ -206,6 +228,13 @@ abstract class BaseBOImpl {
 		return f.isEmpty() ? null : f.get(0)[0];
 	}
 
+	static IDfSysObject novaUF(IDfSession s, String pare, String codiUnitat) throws DfException {
+		IDfSysObject uf = carpeta(s, ConstantsGDO.TYPE_FONS, pare + "/" + codiUnitat);
+		uf.setString(ConstantsGDO.COL_CODI_UNITAT, codiUnitat);
+		uf.save();
+		return uf;
+	}
+
 	/** La carpeta de la UF de la peticio, que es crea a /GDO si no existeix; sense UF, el cabinet. */
 	static String carpetaUF(IDfSession s, PeticioWrapper p) throws DfException {
 		String gdo = "/" + ConstantsGDO.GDO_FOLDER;
@@ -213,20 +242,9 @@ abstract class BaseBOImpl {
 			return carpeta(s, ConstantsGDO.TYPE_FOLDER, gdo).getString("r_folder_path");
 		}
 		String path = pathUF(s, p.getIdUnitat());
-		if (path == null) {
-			IDfSysObject uf = carpeta(s, ConstantsGDO.TYPE_FONS, gdo + "/" + p.getIdUnitat());
-			uf.setString(ConstantsGDO.COL_CODI_UNITAT, p.getIdUnitat());
-			uf.save();
-			path = uf.getString("r_folder_path");
-		}
-		return path;
+		return path != null ? path : novaUF(s, gdo, p.getIdUnitat()).getString("r_folder_path");
 	}
 
-	static String pathExpedient(IDfSession s, PeticioWrapper p, String nomProcediment) throws DfException {
-		return carpetaUF(s, p) + "/" + nomProcediment;
-	}
-
-	/** Desa el contingut, el tipus de fitxer i el hash. */
 	static void contingut(IDfSysObject o, byte[] dades, String tipusFitxer) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(dades);
@@ -261,7 +279,7 @@ abstract class BaseBOImpl {
 	/** Desa el document a l'expedient de la UF, i crea l'expedient i la UF si no existeixen. */
 	static RetornIdNouDoc nouDocExpedient(PeticioNouDoc p) throws Exception {
 		return ambSessio(p.getPeticioWrapper(),
-				s -> nouDocument(s, pathExpedient(s, p.getPeticioWrapper(), p.getNomProcediment()), p));
+				s -> nouDocument(s, carpetaUF(s, p.getPeticioWrapper()) + "/" + p.getNomProcediment(), p));
 	}
 
 	/** Desa el document de la peticio a la carpeta de l'expedient, dins les seves subcarpetes. */
@@ -272,6 +290,12 @@ abstract class BaseBOImpl {
 				ConstantsGDO.TYPE_DOCUMENT_FIELDS_EDIT);
 		RetornIdNouDoc r = RetornIdNouDoc.Factory.newInstance();
 		r.setObjectId(d.getObjectId().getId());
+		return r;
+	}
+
+	static RetornDoc retornDoc(IDfSysObject o, PeticioWrapper p) throws Exception {
+		RetornDoc r = RetornDoc.Factory.newInstance();
+		r.setDoc(doc(o, p));
 		return r;
 	}
 

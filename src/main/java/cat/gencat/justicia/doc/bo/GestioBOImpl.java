@@ -35,13 +35,13 @@ import cat.gencat.justicia.doc.model.xmlbeans.RetornVersioDoc;
 import cat.gencat.justicia.doc.model.xmlbeans.RetornVoid;
 import cat.gencat.justicia.doc.util.ConstantsGDO;
 
+import com.documentum.fc.client.DfQuery;
+import com.documentum.fc.client.IDfCollection;
 import com.documentum.fc.client.IDfSession;
 import com.documentum.fc.client.IDfSysObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 public class GestioBOImpl extends BaseBOImpl implements GestioBO {
@@ -64,12 +64,6 @@ public class GestioBOImpl extends BaseBOImpl implements GestioBO {
 			}
 			return retornDoc(v, p.getPeticioWrapper());
 		});
-	}
-
-	private static RetornDoc retornDoc(IDfSysObject d, PeticioWrapper p) throws Exception {
-		RetornDoc r = RetornDoc.Factory.newInstance();
-		r.setDoc(doc(d, p));
-		return r;
 	}
 
 	public RetornVersioDoc getVersionesDoc(PeticioVersioDoc p) throws Exception {
@@ -109,9 +103,7 @@ public class GestioBOImpl extends BaseBOImpl implements GestioBO {
 		}
 		return ambSessio(p.getPeticioWrapper(), s -> {
 			RetornCercaDQL r = RetornCercaDQL.Factory.newInstance();
-			for (String id : ids(s, p.getDql())) {
-				r.addObjectId(id);
-			}
+			r.setObjectIdArray(ids(s, p.getDql()).toArray(new String[0]));
 			return r;
 		});
 	}
@@ -157,26 +149,23 @@ public class GestioBOImpl extends BaseBOImpl implements GestioBO {
 	}
 
 	public RetornVoid desbloquejarDoc(PeticioDesbloquejarDoc p) throws Exception {
-		return ambSessio(p.getPeticioWrapper(), s -> {
-			IDfSysObject d = actual(s, p.getObjectId());
-			if (d.getString(ConstantsGDO.COL_LOCK_USUARI).isEmpty()) {
-				throw new BloqueadoException("el document no esta bloquejat");
-			}
-			d.setString(ConstantsGDO.COL_LOCK_USUARI, "");
-			d.setString(ConstantsGDO.COL_LOCK_DATA, "");
-			d.save();
-			return RetornVoid.Factory.newInstance();
-		});
+		return bloqueig(p.getPeticioWrapper(), p.getObjectId(), false);
 	}
 
 	public RetornVoid bloquejarDoc(PeticioBloquejarDoc p) throws Exception {
-		return ambSessio(p.getPeticioWrapper(), s -> {
-			IDfSysObject d = actual(s, p.getObjectId());
-			if (!d.getString(ConstantsGDO.COL_LOCK_USUARI).isEmpty()) {
-				throw new BloqueadoException("document ja bloquejat per " + d.getString(ConstantsGDO.COL_LOCK_USUARI));
+		return bloqueig(p.getPeticioWrapper(), p.getObjectId(), true);
+	}
+
+	/** Bloqueja un document que no esta bloquejat, o desbloqueja un que ho esta. */
+	private static RetornVoid bloqueig(PeticioWrapper pw, String objectId, boolean bloqueja) throws Exception {
+		return ambSessio(pw, s -> {
+			IDfSysObject d = actual(s, objectId);
+			String usuari = d.getString(ConstantsGDO.COL_LOCK_USUARI);
+			if (usuari.isEmpty() != bloqueja) {
+				throw new BloqueadoException(bloqueja ? "document ja bloquejat per " + usuari : "el document no esta bloquejat");
 			}
-			d.setString(ConstantsGDO.COL_LOCK_USUARI, p.getPeticioWrapper().getNomUsuari());
-			d.setString(ConstantsGDO.COL_LOCK_DATA, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			d.setString(ConstantsGDO.COL_LOCK_USUARI, bloqueja ? pw.getNomUsuari() : "");
+			d.setString(ConstantsGDO.COL_LOCK_DATA, bloqueja ? ara() : "");
 			d.save();
 			return RetornVoid.Factory.newInstance();
 		});
@@ -224,7 +213,7 @@ public class GestioBOImpl extends BaseBOImpl implements GestioBO {
 				+ camp + " = " + literal(valor));
 	}
 
-	/** Les copies del document: els documents actius que es relacionen amb alguna de les seves versions. */
+	/** Les copies actives d'alguna de les versions del document (document_relacionat_gdoid). */
 	private static List<String[]> copies(IDfSession s, String id) throws Exception {
 		return relacionats(s, ConstantsGDO.TYPE_DOCUMENT, "document_relacionat_gdoid", id);
 	}
@@ -235,9 +224,8 @@ public class GestioBOImpl extends BaseBOImpl implements GestioBO {
 	}
 
 	private static List<String[]> relacionats(IDfSession s, String tipus, String camp, String id) throws Exception {
-		return files(s, "select r_object_id, object_name from " + tipus + " where " + DOC_ACTIU + " = 'true' and " + camp
-				+ " in (select r_object_id from dm_sysobject where i_chronicle_id = (select i_chronicle_id from dm_sysobject"
-				+ " where r_object_id = " + literal(id) + "))", "r_object_id", "object_name");
+		return files(s, "select r_object_id, object_name from " + tipus + " where " + DOC_ACTIU + " = 'true' and "
+				+ delDocument(camp, id), "r_object_id", "object_name");
 	}
 
 	public RetornVoid esborratLogicDocument(PeticioEsborratLogicDoc p) throws Exception {
@@ -250,23 +238,49 @@ public class GestioBOImpl extends BaseBOImpl implements GestioBO {
 
 	private static RetornVoid esborra(PeticioEsborratLogicDoc p, boolean copiesSignatures) throws Exception {
 		return ambSessio(p.getPeticioWrapper(), s -> {
-			IDfSysObject d = actual(s, p.getObjectId());
-			List<IDfSysObject> esborrats = new ArrayList<IDfSysObject>();
-			esborrats.add(d);
+			String id = actual(s, p.getObjectId()).getObjectId().getId();
+			List<String> ids = new ArrayList<String>();
+			ids.add(id);
 			if (copiesSignatures) {
-				String id = d.getObjectId().getId();
 				for (String[] f : copies(s, id)) {
-					esborrats.add(objecte(s, f[0]));
+					ids.add(f[0]);
 				}
 				for (String[] f : signatures(s, id)) {
-					esborrats.add(objecte(s, f[0]));
+					ids.add(f[0]);
 				}
 			}
-			for (IDfSysObject o : esborrats) {
-				o.setBoolean(DOC_ACTIU, false);
-				o.save();
+			return marca(s, ids, DOC_ACTIU, false);
+		});
+	}
+
+	/** Els documents actius de la docbase amb contingut d'aquesta mida: Object[]{objectId, mida}. */
+	public List<Object[]> testSearchDocs(String mida, PeticioWrapper p) throws Exception {
+		return ambSessio(p, s -> {
+			List<Object[]> docs = new ArrayList<Object[]>();
+			for (String[] f : files(s, "select r_object_id, r_content_size from " + ConstantsGDO.TYPE_DOCUMENT + " where "
+					+ DOC_ACTIU + " = 'true' and r_content_size = " + literal(mida), "r_object_id", "r_content_size")) {
+				docs.add(new Object[] { f[0], Integer.valueOf(f[1]) });
 			}
-			return RetornVoid.Factory.newInstance();
+			return docs;
+		});
+	}
+
+	public String dql(String docbase, String dql) throws Exception {
+		PeticioWrapper p = PeticioWrapper.Factory.newInstance();
+		p.setNomDocbase(docbase);
+		return ambSessio(p, s -> {
+			DfQuery q = new DfQuery();
+			q.setDQL(dql);
+			IDfCollection c = q.execute(s, DfQuery.DF_READ_QUERY);
+			StringBuilder sb = new StringBuilder();
+			try {
+				while (c.next()) {
+					sb.append(c.dump()).append('\n');
+				}
+			} finally {
+				c.close();
+			}
+			return sb.toString();
 		});
 	}
 }

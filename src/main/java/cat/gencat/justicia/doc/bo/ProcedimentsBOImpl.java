@@ -25,8 +25,6 @@ import cat.gencat.justicia.doc.util.UtilsGDO;
 import com.documentum.fc.client.IDfSession;
 import com.documentum.fc.client.IDfSysObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -47,15 +45,14 @@ public class ProcedimentsBOImpl extends BaseBOImpl implements ProcedimentsBO {
 		return e;
 	}
 
-	/** Tots els documents (totes les versions) de dins de la carpeta. */
-	private static List<String> documents(IDfSession s, IDfSysObject carpeta) throws Exception {
-		return ids(s, "select r_object_id from dm_sysobject where r_object_type = " + literal(ConstantsGDO.TYPE_DOCUMENT)
-				+ " and r_folder_path like " + literal(carpeta.getString("r_folder_path") + "/%"));
+	/** Els ids dels objectes de la consulta (from i where) que son dins de la carpeta. */
+	private static List<String> dins(IDfSession s, String consulta, IDfSysObject carpeta) throws Exception {
+		return ids(s, "select r_object_id from " + consulta + " and r_folder_path like " + literal(carpeta.getString("r_folder_path") + "/%"));
 	}
 
 	public RetornNovaCarpetaProcediment novaCarpetaProcediment(PeticioNovaCarpetaProcediment p) throws Exception {
 		return ambSessio(p.getPeticioWrapper(), s -> {
-			String path = pathExpedient(s, p.getPeticioWrapper(), p.getNomProcediment());
+			String path = carpetaUF(s, p.getPeticioWrapper()) + "/" + p.getNomProcediment();
 			if (s.getObjectByPath(path) != null) {
 				throw new ExpedienteYaExisteException("l'expedient " + path + " ja existeix");
 			}
@@ -99,19 +96,10 @@ public class ProcedimentsBOImpl extends BaseBOImpl implements ProcedimentsBO {
 		}
 		return ambSessio(p.getPeticioWrapper(), s -> {
 			IDfSysObject e = expedient(s, p.getPeticioWrapper(), p.getNomProcediment());
-			List<String> ids = documents(s, e);
+			List<String> ids = dins(s, "dm_sysobject where r_object_type = " + literal(ConstantsGDO.TYPE_DOCUMENT), e);
 			ids.add(e.getObjectId().getId());
 			return marca(s, ids, SECRET_SUMARI, secret);
 		});
-	}
-
-	private static RetornVoid marca(IDfSession s, List<String> ids, String atribut, boolean valor) throws Exception {
-		for (String id : ids) {
-			IDfSysObject o = objecte(s, id);
-			o.setBoolean(atribut, valor);
-			o.save();
-		}
-		return RetornVoid.Factory.newInstance();
 	}
 
 	public RetornVoid marcarAssumpteProtegit(PeticioAssumpte p) throws Exception {
@@ -139,7 +127,7 @@ public class ProcedimentsBOImpl extends BaseBOImpl implements ProcedimentsBO {
 	}
 
 	public RetornVoid tancarProcediment(PeticioProcediment p) throws Exception {
-		return tancament(p, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		return tancament(p, ara());
 	}
 
 	public RetornVoid reobrirProcediment(PeticioProcediment p) throws Exception {
@@ -172,8 +160,7 @@ public class ProcedimentsBOImpl extends BaseBOImpl implements ProcedimentsBO {
 	public RetornCercaDoc cercarPerProcediment(PeticioProcediment p) throws Exception {
 		return ambSessio(p.getPeticioWrapper(), s -> {
 			IDfSysObject e = expedient(s, p.getPeticioWrapper(), p.getNomProcediment());
-			return retornIds(ids(s, "select r_object_id from " + ConstantsGDO.TYPE_DOCUMENT + " where " + DOC_ACTIU
-					+ " = 'true' and r_folder_path like " + literal(e.getString("r_folder_path") + "/%")));
+			return retornIds(dins(s, ConstantsGDO.TYPE_DOCUMENT + " where " + DOC_ACTIU + " = 'true'", e));
 		});
 	}
 

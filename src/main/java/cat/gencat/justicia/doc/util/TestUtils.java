@@ -123,9 +123,8 @@ public class TestUtils {
       // sends control to the loading branch below.
       List<Object[]> tmp = cacheDocIdSize.get(name);
       Random randomGenerator = new Random();
-      // nextInt needs a positive bound, so a cached list must have at least 2 entries. With 5
-      // entries, idx is 0 to 3.
-      int idx = randomGenerator.nextInt(tmp.size() - 1);
+      // The draw covers the whole cached list: with 5 entries, idx is 0 to 4.
+      int idx = randomGenerator.nextInt(tmp.size());
 
       return tmp.get(idx);
     }
@@ -152,15 +151,15 @@ public class TestUtils {
         LogUtil.error(TestUtils.class, "NoSuchMethodException", e1);
       }
       // Reflection failures are only logged and leave tmp null, which ends here as a
-      // NumberFormatException. A list under 2 entries is rejected for the nextInt bound.
+      // NumberFormatException. An empty list is rejected, since there is nothing to draw.
       if (tmp == null)
         throw new NumberFormatException("not enough documents!! (null)");
-      else if (tmp.size() < 2)
+      else if (tmp.isEmpty())
         throw new NumberFormatException("not enough documents!! " + tmp.size());
       cacheDocIdSize.put(name, tmp);
 
       Random randomGenerator = new Random();
-      int idx = randomGenerator.nextInt(tmp.size() - 1);
+      int idx = randomGenerator.nextInt(tmp.size());
 
       return tmp.get(idx);
     }

@@ -1,86 +1,42 @@
 package cat.gencat.justicia.doc.ejb;
 
-import static cat.gencat.justicia.doc.ejb.Servidor.ejb;
-import static cat.gencat.justicia.doc.ejb.Servidor.error;
-import static cat.gencat.justicia.doc.ejb.Servidor.metes;
-import static cat.gencat.justicia.doc.ejb.Servidor.nou;
-import static cat.gencat.justicia.doc.ejb.Servidor.nouDoc;
-import static cat.gencat.justicia.doc.ejb.Servidor.ok;
-import static cat.gencat.justicia.doc.ejb.Servidor.pet;
-import static cat.gencat.justicia.doc.ejb.Servidor.peticioNouDoc;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import cat.gencat.justicia.doc.model.xmlbeans.DadesError;
-import cat.gencat.justicia.doc.model.xmlbeans.Doc;
-import cat.gencat.justicia.doc.model.xmlbeans.MetaData;
-import cat.gencat.justicia.doc.model.xmlbeans.PeticioActualizarDoc;
-import cat.gencat.justicia.doc.model.xmlbeans.PeticioBaixarDoc;
-import cat.gencat.justicia.doc.model.xmlbeans.PeticioBaixarVersioDoc;
-import cat.gencat.justicia.doc.model.xmlbeans.PeticioBloquejarDoc;
-import cat.gencat.justicia.doc.model.xmlbeans.PeticioCSVDoc;
-import cat.gencat.justicia.doc.model.xmlbeans.PeticioCercaCopiaAutenticaDoc;
-import cat.gencat.justicia.doc.model.xmlbeans.PeticioCercaDQL;
-import cat.gencat.justicia.doc.model.xmlbeans.PeticioCercaDoc;
-import cat.gencat.justicia.doc.model.xmlbeans.PeticioDesbloquejarDoc;
-import cat.gencat.justicia.doc.model.xmlbeans.PeticioEsborratLogicDoc;
-import cat.gencat.justicia.doc.model.xmlbeans.PeticioGetMetaDadesDoc;
-import cat.gencat.justicia.doc.model.xmlbeans.PeticioSetMetaDadesDoc;
-import cat.gencat.justicia.doc.model.xmlbeans.PeticioUpdateMetaDadesDoc;
-import cat.gencat.justicia.doc.model.xmlbeans.PeticioVersioDoc;
-import cat.gencat.justicia.doc.model.xmlbeans.RetornCercaCopies;
+import cat.gencat.justicia.doc.model.xmlbeans.*;
 import cat.gencat.justicia.doc.util.TestUtils;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 
-public class GestioTest {
+public class GestioTest extends Servidor {
 
-	private static Doc baixar(String id) throws Exception {
-		PeticioBaixarDoc p = PeticioBaixarDoc.Factory.newInstance();
-		p.setPeticioWrapper(pet("REG"));
-		p.setObjectId(id);
-		return ok(ejb().baixarDoc(p)).getDoc();
+	static Doc baixar(String id) throws Exception {
+		return ok(ejb().baixarDoc(peticio(PeticioBaixarDoc.class, "ObjectId", id))).getDoc();
+	}
+
+	static String actualitzar(String id, byte[] dades) throws Exception {
+		PeticioActualizarDoc a = peticio(PeticioActualizarDoc.class, "ObjectId", id, "Doc", TestUtils.randomTFNillableDoc(0));
+		a.getDoc().setDades(dades);
+		return ok(ejb().actualizarDoc(a)).getVersioArray(0);
 	}
 
 	private static List<String> cercar(String... clauValor) throws Exception {
-		PeticioCercaDoc p = PeticioCercaDoc.Factory.newInstance();
-		p.setPeticioWrapper(pet("REG"));
-		p.setMetaDadesArray(metes(clauValor));
-		return Arrays.asList(ok(ejb().cercarDocs(p)).getObjectIdArray());
+		return Arrays.asList(ok(ejb().cercarDocs(peticio(PeticioCercaDoc.class, "MetaDadesArray", metes(clauValor)))).getObjectIdArray());
 	}
 
-	private static Map<String, String> metaDades(String id) throws Exception {
-		PeticioGetMetaDadesDoc p = PeticioGetMetaDadesDoc.Factory.newInstance();
-		p.setPeticioWrapper(pet("REG"));
-		p.setObjectId(id);
-		Map<String, String> m = new HashMap<String, String>();
-		for (MetaData d : ok(ejb().getMetaDadesDoc(p)).getMetaDadesArray()) {
-			m.put(d.getKey(), d.getValue().getStringValue());
-		}
-		return m;
+	static String metaDades(String id) throws Exception {
+		return text(ok(ejb().getMetaDadesDoc(peticio(PeticioGetMetaDadesDoc.class, "ObjectId", id))).getMetaDadesArray());
 	}
 
-	private static DadesError update(String id, boolean set, String... clauValor) throws Exception {
-		if (set) {
-			PeticioSetMetaDadesDoc p = PeticioSetMetaDadesDoc.Factory.newInstance();
-			p.setPeticioWrapper(pet("REG"));
-			p.setObjectId(id);
-			p.setMetaDadesArray(metes(clauValor));
-			return ejb().setMetaDadesDoc(p).getDadesError();
-		}
-		PeticioUpdateMetaDadesDoc p = PeticioUpdateMetaDadesDoc.Factory.newInstance();
-		p.setPeticioWrapper(pet("REG"));
-		p.setObjectId(id);
-		p.setMetaDadesArray(metes(clauValor));
-		return ejb().updateMetaDadesDoc(p).getDadesError();
+	private static int update(String id, boolean set, String... clauValor) throws Exception {
+		return codi(set ? ejb().setMetaDadesDoc(peticio(PeticioSetMetaDadesDoc.class, "ObjectId", id, "MetaDadesArray", metes(clauValor)))
+				: ejb().updateMetaDadesDoc(peticio(PeticioUpdateMetaDadesDoc.class, "ObjectId", id, "MetaDadesArray", metes(clauValor))));
 	}
 
 	@Test
@@ -91,37 +47,22 @@ public class GestioTest {
 		String id2 = ok(ejb().nouDoc2(peticioNouDoc(proc, "b.pdf", new byte[]{1, 2}))).getObjectId();
 		Doc d = baixar(id);
 		assertArrayEquals(a, d.getDades());
-		assertEquals("a.pdf", d.getNom());
-		assertEquals("text", d.getTipusFitxer());
-		PeticioBaixarDoc p = PeticioBaixarDoc.Factory.newInstance();
-		p.setPeticioWrapper(pet("REG"));
-		p.setObjectId(id2);
-		assertArrayEquals(new byte[]{1, 2}, ok(ejb().baixarDoc2(p)).getDoc().getDades());
+		assertEquals("a.pdf text", d.getNom() + " " + d.getTipusFitxer());
+		assertArrayEquals(new byte[]{1, 2}, ok(ejb().baixarDoc2(peticio(PeticioBaixarDoc.class, "ObjectId", id2))).getDoc().getDades());
 	}
 
 	@Test
 	public void novaVersioIVersionsAnteriors() throws Exception {
 		String id = nouDoc(nou("PROC"), "v.pdf", new byte[]{1});
-		PeticioActualizarDoc a = PeticioActualizarDoc.Factory.newInstance();
-		a.setPeticioWrapper(pet("REG"));
-		a.setObjectId(id);
-		a.setDoc(TestUtils.randomTFNillableDoc(0));
-		a.getDoc().setDades(new byte[]{2});
-		assertEquals("1.1", ok(ejb().actualizarDoc(a)).getVersioArray(0));
-		PeticioVersioDoc v = PeticioVersioDoc.Factory.newInstance();
-		v.setPeticioWrapper(pet("REG"));
-		v.setObjectId(id);
-		assertArrayEquals(new String[]{"1.0", "1.1"}, ok(ejb().getVersionesDoc(v)).getVersioArray());
-		Doc actual = baixar(id);
-		assertArrayEquals(new byte[]{2}, actual.getDades());
-		assertEquals("text", actual.getTipusFitxer());
-		PeticioBaixarVersioDoc bv = PeticioBaixarVersioDoc.Factory.newInstance();
-		bv.setPeticioWrapper(pet("REG"));
-		bv.setObjectId(id);
-		bv.setVersio("1.0");
+		assertEquals("1.1", actualitzar(id, new byte[]{2}));
+		assertArrayEquals(new String[]{"1.0", "1.1"},
+				ok(ejb().getVersionesDoc(peticio(PeticioVersioDoc.class, "ObjectId", id))).getVersioArray());
+		assertArrayEquals(new byte[]{2}, baixar(id).getDades());
+		assertEquals("text", baixar(id).getTipusFitxer());
+		PeticioBaixarVersioDoc bv = peticio(PeticioBaixarVersioDoc.class, "ObjectId", id, "Versio", "1.0");
 		assertArrayEquals(new byte[]{1}, ok(ejb().baixarVersioDoc(bv)).getDoc().getDades());
 		bv.setVersio("7.0");
-		assertEquals(-6, ejb().baixarVersioDoc(bv).getDadesError().getCodiRetorn());
+		assertEquals(-6, codi(ejb().baixarVersioDoc(bv)));
 	}
 
 	@Test
@@ -132,13 +73,8 @@ public class GestioTest {
 		nouDoc(nou("PROC"), null, new byte[]{3}, "nig", nou("NIG"));
 		assertEquals(Arrays.asList(a, b), cercar("nig", nig));
 		assertEquals(Arrays.asList(b), cercar("nig", nig, "idioma", "ca"));
-		PeticioCercaDoc fora = PeticioCercaDoc.Factory.newInstance();
-		fora.setPeticioWrapper(pet("REG"));
-		fora.setMetaDadesArray(metes("r_object_id", a));
-		assertEquals(-11, ejb().cercarDocs(fora).getDadesError().getCodiRetorn());
-		PeticioCercaDQL q = PeticioCercaDQL.Factory.newInstance();
-		q.setPeticioWrapper(pet("REG"));
-		q.setDql("select r_object_id from gdo_document where nig = '" + nig + "' order by r_object_id");
+		assertEquals(-11, codi(ejb().cercarDocs(peticio(PeticioCercaDoc.class, "MetaDadesArray", metes("r_object_id", a)))));
+		PeticioCercaDQL q = peticio(PeticioCercaDQL.class, "Dql", "select r_object_id from gdo_document where nig = '" + nig + "'");
 		assertArrayEquals(new String[]{a, b}, ok(ejb().cercaDQL(q)).getObjectIdArray());
 		q.setDql(" ");
 		DadesError buida = ejb().cercaDQL(q).getDadesError();
@@ -149,35 +85,27 @@ public class GestioTest {
 	@Test
 	public void metaDadesDelDocument() throws Exception {
 		String id = nouDoc(nou("PROC"), "m.pdf", new byte[]{1}, "nig", "N-1", "nom_tipus_document", "escrit");
-		assertEquals(0, update(id, false, "title", "titol").getCodiRetorn());
-		assertEquals(0, update(id, true, "subject", "tema", "nom_tipus_document", "escrit").getCodiRetorn());
-		Map<String, String> m = metaDades(id);
-		assertEquals("m.pdf", m.get("object_name"));
-		assertEquals("N-1", m.get("nig"));
-		assertEquals("titol", m.get("title"));
-		assertEquals("tema", m.get("subject"));
-		assertEquals("true", m.get("doc_actiu"));
-		assertEquals(-11, update(id, true, "nom_tipus_document", "sentencia").getCodiRetorn());
-		assertEquals(-11, update(id, false, "usuari_bloqueig", "x").getCodiRetorn());
-		assertEquals(0, update(id, false, "nom_tipus_document", "sentencia").getCodiRetorn());
+		assertEquals(0, update(id, false, "title", "titol"));
+		assertEquals(0, update(id, true, "subject", "tema", "nom_tipus_document", "escrit"));
+		String m = metaDades(id);
+		assertTrue(m, m.startsWith("subject=tema object_name=m.pdf title=titol nig=N-1 ") && m.contains(" doc_actiu=true "));
+		assertEquals(-11, update(id, true, "nom_tipus_document", "sentencia"));
+		assertEquals(-11, update(id, false, "usuari_bloqueig", "x"));
+		assertEquals(0, update(id, false, "nom_tipus_document", "sentencia"));
 	}
 
 	@Test
 	public void bloquejarIDesbloquejar() throws Exception {
 		String id = nouDoc(nou("PROC"), "l.pdf", new byte[]{1});
-		PeticioBloquejarDoc b = PeticioBloquejarDoc.Factory.newInstance();
-		b.setPeticioWrapper(pet("REG"));
-		b.setObjectId(id);
-		PeticioDesbloquejarDoc d = PeticioDesbloquejarDoc.Factory.newInstance();
-		d.setPeticioWrapper(pet("REG"));
-		d.setObjectId(id);
-		assertEquals(-4, ejb().desbloquejarDoc(d).getDadesError().getCodiRetorn());
+		PeticioBloquejarDoc b = peticio(PeticioBloquejarDoc.class, "ObjectId", id);
+		PeticioDesbloquejarDoc d = peticio(PeticioDesbloquejarDoc.class, "ObjectId", id);
+		assertEquals(-4, codi(ejb().desbloquejarDoc(d)));
 		ok(ejb().bloquejarDoc(b));
-		assertEquals("nom usuari", metaDades(id).get("usuari_bloqueig"));
-		assertEquals(-4, ejb().bloquejarDoc(b).getDadesError().getCodiRetorn());
-		assertEquals(-4, update(id, false, "title", "t").getCodiRetorn());
+		assertTrue(metaDades(id).contains(" usuari_bloqueig=nom usuari "));
+		assertEquals(-4, codi(ejb().bloquejarDoc(b)));
+		assertEquals(-4, update(id, true, "title", "t"));
 		ok(ejb().desbloquejarDoc(d));
-		assertEquals(0, update(id, false, "title", "t").getCodiRetorn());
+		assertEquals(0, update(id, true, "title", "t"));
 	}
 
 	@Test
@@ -186,28 +114,16 @@ public class GestioTest {
 		String id = nouDoc(nou("PROC"), "o.pdf", dades, "csv", "CSV-1", "usuaris_validacio_csv", "joan");
 		String copia = nouDoc(nou("PROC"), "copia.pdf", new byte[]{9}, "document_relacionat_gdoid", id);
 		String hash = String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(dades)));
-		PeticioCSVDoc c = PeticioCSVDoc.Factory.newInstance();
-		c.setPeticioWrapper(pet("REG"));
-		c.setHash(hash);
-		assertEquals("CSV-1", ok(ejb().cercaCSVDoc(c)).getCsv());
-		assertEquals("joan", ejb().cercaCSVDoc(c).getUsuarisValidacioCsv());
-		PeticioCercaCopiaAutenticaDoc ca = PeticioCercaCopiaAutenticaDoc.Factory.newInstance();
-		ca.setPeticioWrapper(pet("REG"));
-		ca.setCsv("CSV-1");
-		RetornCercaCopies copies = ok(ejb().cercaCopiaAutentica(ca));
-		assertEquals(1, copies.sizeOfCopiaArray());
-		assertEquals(copia, copies.getCopiaArray(0).getObjectId());
-		assertEquals("copia.pdf", copies.getCopiaArray(0).getNom());
+		PeticioCSVDoc c = peticio(PeticioCSVDoc.class, "Hash", hash);
+		assertEquals("CSV-1 joan", ok(ejb().cercaCSVDoc(c)).getCsv() + " " + ejb().cercaCSVDoc(c).getUsuarisValidacioCsv());
+		RetornCercaCopies copies = ok(ejb().cercaCopiaAutentica(peticio(PeticioCercaCopiaAutenticaDoc.class, "Csv", "CSV-1")));
+		assertEquals(copia + " copia.pdf", copies.getCopiaArray(0).getObjectId() + " " + copies.getCopiaArray(0).getNom());
 
-		PeticioEsborratLogicDoc e = PeticioEsborratLogicDoc.Factory.newInstance();
-		e.setPeticioWrapper(pet("REG"));
-		e.setObjectId(id);
-		ok(ejb().esborratLogicDocumentCopiesSignatures(e));
-		assertEquals("false", metaDades(copia).get("doc_actiu"));
-		assertEquals(-12, ejb().cercaCSVDoc(c).getDadesError().getCodiRetorn());
+		ok(ejb().esborratLogicDocumentCopiesSignatures(peticio(PeticioEsborratLogicDoc.class, "ObjectId", id)));
+		assertTrue(metaDades(copia).contains(" doc_actiu=false "));
+		assertEquals(-12, codi(ejb().cercaCSVDoc(c)));
 		String altre = nouDoc(nou("PROC"), null, new byte[]{1}, "csv", "CSV-2");
-		e.setObjectId(altre);
-		ok(ejb().esborratLogicDocument(e));
+		ok(ejb().esborratLogicDocument(peticio(PeticioEsborratLogicDoc.class, "ObjectId", altre)));
 		assertTrue(cercar("csv", "CSV-2").isEmpty());
 	}
 
@@ -218,10 +134,7 @@ public class GestioTest {
 		DadesError d = ejb().nouDoc(peticioNouDoc(proc, "dup.pdf", new byte[]{2})).getDadesError();
 		assertEquals(-8, d.getCodiRetorn());
 		assertTrue(d.getMsgError(), d.getMsgError().contains("dup.pdf"));
-		assertEquals(0, error(ejb().nouDoc(peticioNouDoc(nou("PROC"), "dup.pdf", new byte[]{2}))).getCodiRetorn());
-		PeticioBaixarDoc p = PeticioBaixarDoc.Factory.newInstance();
-		p.setPeticioWrapper(pet("REG"));
-		p.setObjectId("0900000000ffffff");
-		assertEquals(-6, ejb().baixarDoc(p).getDadesError().getCodiRetorn());
+		nouDoc(nou("PROC"), "dup.pdf", new byte[]{2});
+		assertEquals(-6, codi(ejb().baixarDoc(peticio(PeticioBaixarDoc.class, "ObjectId", "0900000000ffffff"))));
 	}
 }

@@ -1,79 +1,52 @@
 package cat.gencat.justicia.doc.ejb;
 
-import static cat.gencat.justicia.doc.ejb.Servidor.ejb;
-import static cat.gencat.justicia.doc.ejb.Servidor.metes;
-import static cat.gencat.justicia.doc.ejb.Servidor.nou;
-import static cat.gencat.justicia.doc.ejb.Servidor.nouDoc;
-import static cat.gencat.justicia.doc.ejb.Servidor.ok;
-import static cat.gencat.justicia.doc.ejb.Servidor.pet;
-import static cat.gencat.justicia.doc.ejb.Servidor.omple;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import cat.gencat.justicia.doc.model.xmlbeans.MetaData;
-import cat.gencat.justicia.doc.model.xmlbeans.PeticioAssumpte;
-import cat.gencat.justicia.doc.model.xmlbeans.PeticioBaixarDoc;
-import cat.gencat.justicia.doc.model.xmlbeans.PeticioCercarPerNIG;
-import cat.gencat.justicia.doc.model.xmlbeans.PeticioNouDocProcediment;
-import cat.gencat.justicia.doc.model.xmlbeans.PeticioNouDocSolicitudDemanda;
-import cat.gencat.justicia.doc.model.xmlbeans.PeticioNovaCarpetaProcediment;
-import cat.gencat.justicia.doc.model.xmlbeans.PeticioProcediment;
-import cat.gencat.justicia.doc.model.xmlbeans.PeticioUpdateMetaDadesDoc;
-import cat.gencat.justicia.doc.model.xmlbeans.PeticioUpdateMetaDadesProcediment;
+import cat.gencat.justicia.doc.model.xmlbeans.*;
 
 import org.junit.Test;
 
-public class ProcedimentsTest {
+public class ProcedimentsTest extends Servidor {
 
-	private static PeticioProcediment procediment(String nom, String aplicacio) {
-		PeticioProcediment p = PeticioProcediment.Factory.newInstance();
-		p.setPeticioWrapper(pet(aplicacio));
-		p.getPeticioWrapper().setIdUnitat("UF-PROC");
-		p.setNomProcediment(nom);
-		return p;
+	private static PeticioWrapper uf(String aplicacio) {
+		PeticioWrapper w = pet(aplicacio);
+		w.setIdUnitat("UF-PROC");
+		return w;
 	}
 
-	private static String novaCarpeta(String nom, String... clauValor) throws Exception {
-		PeticioNovaCarpetaProcediment p = PeticioNovaCarpetaProcediment.Factory.newInstance();
-		p.setPeticioWrapper(procediment(nom, "REG").getPeticioWrapper());
-		p.setNomProcediment(nom);
-		p.setMetaDadesArray(metes(clauValor));
-		return ok(ejb().novaCarpetaProcediment(p)).getObjectId();
+	private static PeticioProcediment procediment(String nom, String aplicacio) throws Exception {
+		return peticio(PeticioProcediment.class, "NomProcediment", nom, "PeticioWrapper", uf(aplicacio));
+	}
+
+	private static int novaCarpeta(String nom, String... clauValor) throws Exception {
+		return codi(ejb().novaCarpetaProcediment(peticio(PeticioNovaCarpetaProcediment.class, "NomProcediment", nom,
+				"MetaDadesArray", metes(clauValor), "PeticioWrapper", uf("REG"))));
 	}
 
 	private static int nouDocProcediment(String nom, boolean permetTancat) throws Exception {
-		PeticioNouDocProcediment p = PeticioNouDocProcediment.Factory.newInstance();
-		omple(p, nom, null, new byte[]{1});
-		p.getPeticioWrapper().setIdUnitat("UF-PROC");
+		PeticioNouDocProcediment p = omple(PeticioNouDocProcediment.Factory.newInstance(), nom, null, new byte[]{1});
+		p.setPeticioWrapper(uf("REG"));
 		if (permetTancat) {
 			p.setMetaDadesAplicacioArray(metes("BACK_OFFICE_PERMETRE_AFEGIR_DOCS_AMB_PROC_TANCAT", "true"));
 		}
-		return ejb().nouDocProcediment(p).getDadesError().getCodiRetorn();
+		return codi(ejb().nouDocProcediment(p));
 	}
 
 	private static int baixar(String id, String aplicacio) throws Exception {
-		PeticioBaixarDoc p = PeticioBaixarDoc.Factory.newInstance();
-		p.setPeticioWrapper(pet(aplicacio));
-		p.setObjectId(id);
-		return ejb().baixarDoc(p).getDadesError().getCodiRetorn();
+		return codi(ejb().baixarDoc(peticio(PeticioBaixarDoc.class, "ObjectId", id, "PeticioWrapper", pet(aplicacio))));
 	}
 
 	@Test
 	public void carpetaIMetaDadesDelProcediment() throws Exception {
 		String nom = nou("EXP");
-		novaCarpeta(nom, "nig", "N-7", "title", "titol");
-		PeticioNovaCarpetaProcediment dup = PeticioNovaCarpetaProcediment.Factory.newInstance();
-		dup.setPeticioWrapper(procediment(nom, "REG").getPeticioWrapper());
-		dup.setNomProcediment(nom);
-		assertEquals(-18, ejb().novaCarpetaProcediment(dup).getDadesError().getCodiRetorn());
-		PeticioUpdateMetaDadesProcediment u = PeticioUpdateMetaDadesProcediment.Factory.newInstance();
-		u.setPeticioWrapper(dup.getPeticioWrapper());
-		u.setNomProcediment(nom);
-		u.setMetaDadesArray(metes("title", "nou titol"));
-		ok(ejb().updateMetaDadesProcediment(u));
-		MetaData[] m = ok(ejb().getMetaDadesProcediment(procediment(nom, "REG"))).getMetaDadesArray();
-		assertEquals("object_name=" + nom + " title=nou titol nig=N-7", m[0].getKey() + "=" + m[0].getValue().getStringValue()
-				+ " " + m[1].getKey() + "=" + m[1].getValue().getStringValue() + " " + m[2].getKey() + "=" + m[2].getValue().getStringValue());
+		assertEquals(0, novaCarpeta(nom, "nig", "N-7", "title", "titol"));
+		assertEquals(-18, novaCarpeta(nom));
+		ok(ejb().updateMetaDadesProcediment(peticio(PeticioUpdateMetaDadesProcediment.class, "NomProcediment", nom,
+				"MetaDadesArray", metes("title", "nou titol"), "PeticioWrapper", uf("REG"))));
+		assertEquals("object_name=" + nom + " title=nou titol nig=N-7 ",
+				text(ok(ejb().getMetaDadesProcediment(procediment(nom, "REG"))).getMetaDadesArray()));
 	}
 
 	@Test
@@ -96,11 +69,14 @@ public class ProcedimentsTest {
 		novaCarpeta(nom);
 		nouDocProcediment(nom, false);
 		String id = ok(ejb().cercarPerProcediment(procediment(nom, "REG"))).getObjectIdArray(0);
-		assertEquals(-10, ejb().marcarSecretSumari(procediment(nom, "REG")).getDadesError().getCodiRetorn());
+		GestioTest.actualitzar(id, new byte[]{2});
+		assertEquals(-10, codi(ejb().marcarSecretSumari(procediment(nom, "REG"))));
 		ok(ejb().marcarSecretSumari(procediment(nom, "TRA")));
 		assertEquals(-15, baixar(id, "REG"));
 		assertEquals(0, baixar(id, "TRA"));
-		assertEquals(-10, ejb().remoureSecretSumari(procediment(nom, "REG")).getDadesError().getCodiRetorn());
+		GestioTest.actualitzar(id, new byte[]{3});
+		assertTrue(GestioTest.metaDades(id).contains(" ind_secret_sumari=true "));
+		assertEquals(-10, codi(ejb().remoureSecretSumari(procediment(nom, "REG"))));
 		ok(ejb().remoureSecretSumari(procediment(nom, "TRA")));
 		assertEquals(0, baixar(id, "REG"));
 	}
@@ -108,35 +84,23 @@ public class ProcedimentsTest {
 	@Test
 	public void assumpteProtegitPerNIG() throws Exception {
 		String nig = nou("NIG");
-		PeticioAssumpte a = PeticioAssumpte.Factory.newInstance();
-		a.setPeticioWrapper(pet("REG"));
-		a.setNig(nig);
-		assertEquals(-2, ejb().marcarAssumpteProtegit(a).getDadesError().getCodiRetorn());
+		PeticioAssumpte a = peticio(PeticioAssumpte.class, "Nig", nig);
+		assertEquals(-2, codi(ejb().marcarAssumpteProtegit(a)));
 		novaCarpeta(nou("EXP"), "nig", nig);
 		String id = nouDoc(nou("EXP"), null, new byte[]{1}, "nig", nig);
-		PeticioCercarPerNIG c = PeticioCercarPerNIG.Factory.newInstance();
-		c.setPeticioWrapper(pet("REG"));
-		c.setNig(nig);
-		assertArrayEquals(new String[]{id}, ok(ejb().cercarPerNIG(c)).getObjectIdArray());
+		assertArrayEquals(new String[]{id}, ok(ejb().cercarPerNIG(peticio(PeticioCercarPerNIG.class, "Nig", nig))).getObjectIdArray());
 		ok(ejb().marcarAssumpteProtegit(a));
-		assertEquals(-3, ejb().marcarAssumpteProtegit(a).getDadesError().getCodiRetorn());
-		PeticioUpdateMetaDadesDoc u = PeticioUpdateMetaDadesDoc.Factory.newInstance();
-		u.setPeticioWrapper(pet("REG"));
-		u.setObjectId(id);
-		u.setMetaDadesArray(metes("title", "t"));
-		assertEquals(-1, ejb().updateMetaDadesDoc(u).getDadesError().getCodiRetorn());
+		assertEquals(-3, codi(ejb().marcarAssumpteProtegit(a)));
+		PeticioUpdateMetaDadesDoc u = peticio(PeticioUpdateMetaDadesDoc.class, "ObjectId", id, "MetaDadesArray", metes("title", "t"));
+		assertEquals(-1, codi(ejb().updateMetaDadesDoc(u)));
 		ok(ejb().remoureAssumpteProtegit(a));
 		ok(ejb().updateMetaDadesDoc(u));
 	}
 
 	@Test
 	public void documentDeSolicitudDeDemanda() throws Exception {
-		PeticioNouDocSolicitudDemanda p = PeticioNouDocSolicitudDemanda.Factory.newInstance();
-		omple(p, nou("DEM"), "demanda.pdf", new byte[]{4, 2}, "num_demanda", "D-1");
-		String id = ok(ejb().nouDocSolicitudDemanda(p)).getObjectId();
-		PeticioBaixarDoc b = PeticioBaixarDoc.Factory.newInstance();
-		b.setPeticioWrapper(pet("REG"));
-		b.setObjectId(id);
-		assertArrayEquals(new byte[]{4, 2}, ok(ejb().baixarDoc(b)).getDoc().getDades());
+		PeticioNouDocSolicitudDemanda p = omple(PeticioNouDocSolicitudDemanda.Factory.newInstance(), nou("DEM"), "demanda.pdf",
+				new byte[]{4, 2}, "num_demanda", "D-1");
+		assertArrayEquals(new byte[]{4, 2}, GestioTest.baixar(ok(ejb().nouDocSolicitudDemanda(p)).getObjectId()).getDades());
 	}
 }

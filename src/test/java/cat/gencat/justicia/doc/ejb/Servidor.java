@@ -7,15 +7,15 @@ import cat.gencat.justicia.doc.model.xmlbeans.PeticioWrapper;
 import cat.gencat.justicia.doc.util.TestUtils;
 import cat.gencat.justicia.doc.util.UtilsGDO;
 
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Starts weblogic.Server once, on a free loopback port, and gets the bean as a client does; and
- * builds the requests that the job tests share.
+ * Starts weblogic.Server once and gets the bean as a client does; builds the shared requests.
  */
-final class Servidor {
+abstract class Servidor {
 
 	private static GDOEJBRemote ejb;
 	private static final AtomicInteger NOMS = new AtomicInteger();
@@ -27,6 +27,7 @@ final class Servidor {
 				port = s.getLocalPort();
 			}
 			System.setProperty("weblogic.ListenPort", String.valueOf(port));
+			System.setProperty("dfc.users", "joan,maria");
 			weblogic.Server.main(new String[0]);
 			ejb = (GDOEJBRemote) TestUtils.getEjb("t3://localhost:" + port, GDOEJBRemoteHome.class.getName(), "GDOEJB");
 		}
@@ -36,6 +37,22 @@ final class Servidor {
 	/** A name that no other test uses, for procedures, NIGs and units. */
 	static String nou(String prefix) {
 		return prefix + NOMS.incrementAndGet();
+	}
+
+	/** A request of the type, with the default wrapper and the given properties ("ObjectId", id, ...). */
+	static <T> T peticio(Class<T> tipus, Object... propietatValor) throws Exception {
+		Object factory = tipus.getField("Factory").get(null);
+		T p = tipus.cast(factory.getClass().getMethod("newInstance").invoke(factory));
+		tipus.getMethod("setPeticioWrapper", PeticioWrapper.class).invoke(p, pet("REG"));
+		for (int i = 0; i < propietatValor.length; i += 2) {
+			for (Method m : tipus.getMethods()) {
+				if (m.getName().equals("set" + propietatValor[i]) && m.getParameterCount() == 1
+						&& m.getParameterTypes()[0].isInstance(propietatValor[i + 1])) {
+					m.invoke(p, propietatValor[i + 1]);
+				}
+			}
+		}
+		return p;
 	}
 
 	static PeticioWrapper pet(String aplicacio) {
@@ -50,6 +67,14 @@ final class Servidor {
 			m[i] = UtilsGDO.toMeta(clauValor[2 * i], clauValor[2 * i + 1]);
 		}
 		return m;
+	}
+
+	static String text(MetaData[] metaDades) {
+		StringBuilder sb = new StringBuilder();
+		for (MetaData m : metaDades) {
+			sb.append(m.getKey()).append('=').append(m.getValue().getStringValue()).append(' ');
+		}
+		return sb.toString();
 	}
 
 	static PeticioNouDoc peticioNouDoc(String procediment, String nom, byte[] dades, String... clauValor) {
@@ -72,12 +97,12 @@ final class Servidor {
 		return ok(ejb().nouDoc(peticioNouDoc(procediment, nom, dades, clauValor))).getObjectId();
 	}
 
+	static int codi(Object retorn) throws Exception {
+		return ((DadesError) retorn.getClass().getMethod("getDadesError").invoke(retorn)).getCodiRetorn();
+	}
+
 	static <T> T ok(T retorn) throws Exception {
 		TestUtils.assertResult(retorn);
 		return retorn;
-	}
-
-	static DadesError error(Object retorn) throws Exception {
-		return (DadesError) retorn.getClass().getMethod("getDadesError").invoke(retorn);
 	}
 }

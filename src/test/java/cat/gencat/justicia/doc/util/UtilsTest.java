@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import cat.gencat.justicia.doc.ejb.GDOHelper;
+import cat.gencat.justicia.doc.exceptions.BloqueadoException;
+import cat.gencat.justicia.doc.exceptions.DocumentoYaExisteException;
+import cat.gencat.justicia.doc.model.xmlbeans.DadesError;
 import cat.gencat.justicia.doc.model.xmlbeans.Doc;
 import cat.gencat.justicia.doc.model.xmlbeans.DocTFNillable;
 import cat.gencat.justicia.doc.model.xmlbeans.PeticioWrapper;
@@ -18,18 +22,27 @@ import org.junit.Test;
 
 public class UtilsTest {
 
-  @Test
-  public void toMetaConverteixCadaTipus() {
-    assertEquals("7", UtilsGDO.toMeta("k", 7).getValue().getStringValue());
-    assertEquals("1.5", UtilsGDO.toMeta("k", 1.5).getValue().getStringValue());
-    assertEquals("true", UtilsGDO.toMeta("k", true).getValue().getStringValue());
-    assertEquals("v", UtilsGDO.toMeta("k", "v").getValue().getStringValue());
-    assertTrue(UtilsGDO.toMeta("k", new Date(0)).getValue().getStringValue().startsWith("1970-01-01"));
-    assertEquals("k", UtilsGDO.toMeta("k", "v").getKey());
+  private static String tracta(Exception e) {
+    DadesError d = DadesError.Factory.newInstance();
+    d.setExecTime(99L);
+    GDOHelper.tratarError(d, e);
+    assertTrue(d.getDescError(), d.getDescError().startsWith(e.getClass().getName() + ": " + e.getMessage()));
+    return d.getCodiRetorn() + " " + d.getMsgError() + " " + d.getExecTime();
   }
 
   @Test
-  public void toMetaRebutjaBuitsITipusNoSuportats() {
+  public void tratarErrorDonaCodiIMissatge() {
+    assertEquals("-4 document bloquejat 0", tracta(new BloqueadoException("x")));
+    assertEquals("-8 ja hi es: a.pdf 0", tracta(new DocumentoYaExisteException("ja hi es: a.pdf")));
+    assertEquals("1 error desconegut 0", tracta(new IllegalStateException("boom")));
+  }
+
+  @Test
+  public void toMetaConverteixINoAcceptaBuitsNiAltresTipus() {
+    assertEquals("k 7 1.5 true v", UtilsGDO.toMeta("k", 7).getKey() + " " + UtilsGDO.toMeta("k", 7).getValue().getStringValue()
+        + " " + UtilsGDO.toMeta("k", 1.5).getValue().getStringValue() + " " + UtilsGDO.toMeta("k", true).getValue().getStringValue()
+        + " " + UtilsGDO.toMeta("k", "v").getValue().getStringValue());
+    assertTrue(UtilsGDO.toMeta("k", new Date(0)).getValue().getStringValue().startsWith("1970-01-01"));
     for (Object v : new Object[]{null, "", 5L}) {
       try {
         UtilsGDO.toMeta("k", v);
@@ -44,17 +57,12 @@ public class UtilsTest {
   @Test
   public void peticioIDocumentsAleatoris() {
     PeticioWrapper p = TestUtils.newPet("ALTRA");
-    assertEquals("REG", p.getCodiAplicacioEJusticiaCat());
-    assertTrue(p.isNilIdUnitat());
-    assertEquals("ALTRA", p.getNomDocbase());
-    assertEquals(ConstantsGDO.GDO_FOLDER, TestUtils.newPet().getNomDocbase());
+    assertEquals("REG true ALTRA GDO", p.getCodiAplicacioEJusticiaCat() + " " + p.isNilIdUnitat() + " " + p.getNomDocbase()
+        + " " + TestUtils.newPet().getNomDocbase());
     Doc d = TestUtils.randomDoc("12");
-    assertEquals(12, d.getDades().length);
-    assertTrue(d.isNilNom());
-    assertEquals("text", d.getTipusFitxer());
+    assertEquals("12 true text", d.getDades().length + " " + d.isNilNom() + " " + d.getTipusFitxer());
     DocTFNillable t = TestUtils.randomTFNillableDoc("3");
-    assertEquals(3, t.getDades().length);
-    assertTrue(t.isNilTipusFitxer());
+    assertEquals("3 true true", t.getDades().length + " " + t.isNilNom() + " " + t.isNilTipusFitxer());
   }
 
   @Test
