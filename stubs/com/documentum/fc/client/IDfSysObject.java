@@ -89,8 +89,6 @@ public class IDfSysObject {
     attrs.put("R_VERSION_LABEL", number[0] + "." + (Integer.parseInt(number[1]) + 1) + " CURRENT");
     attrs.remove("R_LOCK_OWNER");
     save();
-    if (versionLabels != null)
-      mark(versionLabels);
     return getObjectId();
   }
 
@@ -108,17 +106,15 @@ public class IDfSysObject {
   }
 
   /** A symbolic label names one version of the tree: marking one moves it there. */
-  public void mark(String versionLabels) throws DfException {
-    for (String label : versionLabels.split(",")) {
-      IDfCollection c = getVersions("r_object_id");
-      while (c.next()) {
-        IDfSysObject v = session.getObject(new DfId(c.getString("r_object_id")));
-        v.attrs.put("R_VERSION_LABEL", without(v.getString("r_version_label"), label));
-        v.save();
-      }
-      c.close();
-      attrs.put("R_VERSION_LABEL", without(getString("r_version_label"), label) + " " + label);
+  public void mark(String versionLabel) throws DfException {
+    IDfCollection c = getVersions("r_object_id");
+    while (c.next()) {
+      IDfSysObject v = session.getObject(new DfId(c.getString("r_object_id")));
+      v.attrs.put("R_VERSION_LABEL", without(v.getString("r_version_label"), versionLabel));
+      v.save();
     }
+    c.close();
+    attrs.put("R_VERSION_LABEL", without(getString("r_version_label"), versionLabel) + " " + versionLabel);
     save();
   }
 
