@@ -39,7 +39,7 @@ public class TestUtils {
    * Created beans keyed by url, class and JNDI name. Only successful lookups are stored, so a
    * failed one is tried again on the next call.
    */
-  private static Map<Param, Object> cached_ejb = new HashMap<>();
+  private static Map<Param, Object> cached_ejb = Collections.synchronizedMap(new HashMap<Param, Object>());
 
 
   /**
@@ -90,18 +90,22 @@ public class TestUtils {
     try {
       props.put("homeInterface", prop.cls);
       InitialContext ini = new InitialContext(props);
-      Object pre_ejb = ini.lookup(jndi);
+      try {
+        Object pre_ejb = ini.lookup(jndi);
 
-      // The looked-up object is used as a home: its public no-argument create() is invoked, and
-      // the created bean, not the home, is cached.
-      Method meth = pre_ejb.getClass().getMethod("create");
-      Object ejb = meth.invoke(pre_ejb);
-      cached_ejb.put(prop, ejb);
-      return ejb;
+        // The looked-up object is used as a home: its public no-argument create() is invoked, and
+        // the created bean, not the home, is cached.
+        Method meth = pre_ejb.getClass().getMethod("create");
+        Object ejb = meth.invoke(pre_ejb);
+        cached_ejb.put(prop, ejb);
+        return ejb;
+      }
+      finally {
+        ini.close();
+      }
     }
     catch (Exception e) {
-      e.printStackTrace();
-      return null;
+      throw new IllegalStateException(e);
     }
   }
 
@@ -197,7 +201,13 @@ public class TestUtils {
    * getDeclaredMethod looks only at the object's own class, not its superclasses.
    */
   public static String responseTime(Object ob) throws Exception {
-    Method fu = ob.getClass().getDeclaredMethod("getDadesError");
+    Method fu = null;
+    try {
+      fu = ob.getClass().getDeclaredMethod("getDadesError");
+    }
+    catch (NoSuchMethodException e) {
+      // fu stays null and the message below is returned
+    }
     if (fu != null) {
       DadesError st = (DadesError) fu.invoke(ob);
       if (st.getCodiRetorn() != 0) {
@@ -212,38 +222,38 @@ public class TestUtils {
 
   public static byte[] readFile(String path) throws Exception {
     File file = new File(path);
-    InputStream is = new FileInputStream(file);
+    try (InputStream is = new FileInputStream(file)) {
 
-    // Get the size of the file
-    long length = file.length();
+      // Get the size of the file
+      long length = file.length();
 
-    // Arrays are indexed by int, so a file longer than Integer.MAX_VALUE bytes cannot be held.
-    if (length > Integer.MAX_VALUE) {
-      // File is too large
-      throw new IOException("file too big");
+      // Arrays are indexed by int, so a file longer than Integer.MAX_VALUE bytes cannot be held.
+      if (length > Integer.MAX_VALUE) {
+        // File is too large
+        throw new IOException("file too big");
+      }
+
+      // Create the byte array to hold the data
+      byte[] bytes = new byte[(int) length];
+
+      // Read in the bytes
+      int offset = 0;
+      int numRead = 0;
+      // read returns -1 at end of stream, which stops the loop even if the array is not full.
+      while (offset < bytes.length
+          && (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0) {
+        offset += numRead;
+      }
+
+      // Ensure all the bytes have been read in
+      if (offset < bytes.length) {
+        // The file ended before its reported length had been read.
+        throw new IOException("Could not completely read file " + file.getName());
+      }
+
+      // Return bytes; the input stream is closed on every way out
+      return bytes;
     }
-
-    // Create the byte array to hold the data
-    byte[] bytes = new byte[(int) length];
-
-    // Read in the bytes
-    int offset = 0;
-    int numRead = 0;
-    // read returns -1 at end of stream, which stops the loop even if the array is not full.
-    while (offset < bytes.length
-        && (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0) {
-      offset += numRead;
-    }
-
-    // Ensure all the bytes have been read in
-    if (offset < bytes.length) {
-      // The file ended before its reported length had been read.
-      throw new IOException("Could not completely read file " + file.getName());
-    }
-
-    // Close the input stream and return bytes
-    is.close();
-    return bytes;
   }
 
   /**
