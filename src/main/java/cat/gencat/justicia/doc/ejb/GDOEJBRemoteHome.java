@@ -10,7 +10,6 @@ import javax.ejb.EJBHome;
  */
 public interface GDOEJBRemoteHome extends EJBHome {
 
-	GDOEJBRemote create() throws CreateException, RemoteException,
-			CreateException;
+	GDOEJBRemote create() throws CreateException, RemoteException;
 
 }
