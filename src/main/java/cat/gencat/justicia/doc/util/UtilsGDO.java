@@ -45,41 +45,41 @@ public class UtilsGDO {
    * converted, and any other type, such as Long or Float, throws at the check below.
    */
   public static MetaData toMeta(String key, Object value) {
-    XmlAnySimpleType np = null;
+    XmlAnySimpleType xmlValue = null;
     // An empty string is rejected just like null, and the message says null in both cases.
     if (value == null || "".equals(value))
-      throw new java.lang.IllegalArgumentException("passing null " + key);
+      throw new IllegalArgumentException("passing null " + key);
 
     else if (value instanceof Integer) {
-      XmlInt imap = XmlInt.Factory.newInstance();
-      imap.setIntValue((Integer) value);
-      np = imap;
+      XmlInt typed = XmlInt.Factory.newInstance();
+      typed.setIntValue((Integer) value);
+      xmlValue = typed;
     }
     else if (value instanceof Double) {
-      XmlDouble imap = XmlDouble.Factory.newInstance();
-      imap.setDoubleValue((Double) value);
-      np = imap;
+      XmlDouble typed = XmlDouble.Factory.newInstance();
+      typed.setDoubleValue((Double) value);
+      xmlValue = typed;
     }
     else if (value instanceof Boolean) {
-      XmlBoolean imap = XmlBoolean.Factory.newInstance();
-      imap.setBooleanValue((Boolean) value);
-      np = imap;
+      XmlBoolean typed = XmlBoolean.Factory.newInstance();
+      typed.setBooleanValue((Boolean) value);
+      xmlValue = typed;
     }
     else if (value instanceof String) {
-      XmlString imap = XmlString.Factory.newInstance();
-      imap.setStringValue((String) value);
-      np = imap;
+      XmlString typed = XmlString.Factory.newInstance();
+      typed.setStringValue((String) value);
+      xmlValue = typed;
     }
     else if (value instanceof Date) {
-      XmlDate imap = XmlDate.Factory.newInstance();
-      imap.setDateValue((Date) value);
-      np = imap;
+      XmlDate typed = XmlDate.Factory.newInstance();
+      typed.setDateValue((Date) value);
+      xmlValue = typed;
     }
-    if (np == null)
+    if (xmlValue == null)
       throw new IllegalArgumentException("cannot convert " + value + " " + value.getClass());
     MetaData m = MetaData.Factory.newInstance();
     m.setKey(key);
-    m.setValue(np);
+    m.setValue(xmlValue);
     return m;
   }
 
