@@ -91,12 +91,12 @@ public class TestUtils {
       props.put("homeInterface", prop.cls);
       InitialContext ini = new InitialContext(props);
       try {
-        Object pre_ejb = ini.lookup(jndi);
+        Object home = ini.lookup(jndi);
 
         // The looked-up object is used as a home: its public no-argument create() is invoked, and
         // the created bean, not the home, is cached.
-        Method meth = pre_ejb.getClass().getMethod("create");
-        Object ejb = meth.invoke(pre_ejb);
+        Method create = home.getClass().getMethod("create");
+        Object ejb = create.invoke(home);
         cached_ejb.put(prop, ejb);
         return ejb;
       }
@@ -201,20 +201,20 @@ public class TestUtils {
    * getDeclaredMethod looks only at the object's own class, not its superclasses.
    */
   public static String responseTime(Object ob) throws Exception {
-    Method fu = null;
+    Method getDadesError = null;
     try {
-      fu = ob.getClass().getDeclaredMethod("getDadesError");
+      getDadesError = ob.getClass().getDeclaredMethod("getDadesError");
     }
     catch (NoSuchMethodException e) {
-      // fu stays null and the message below is returned
+      // getDadesError stays null and the message below is returned
     }
-    if (fu != null) {
-      DadesError st = (DadesError) fu.invoke(ob);
-      if (st.getCodiRetorn() != 0) {
-        return "bean returned error " + st.getCodiRetorn();
+    if (getDadesError != null) {
+      DadesError dadesError = (DadesError) getDadesError.invoke(ob);
+      if (dadesError.getCodiRetorn() != 0) {
+        return "bean returned error " + dadesError.getCodiRetorn();
       }
       else {
-        return "" + st.getExecTime();
+        return "" + dadesError.getExecTime();
       }
     }
     return "bean does not have a 'getDadesError' method";
@@ -261,9 +261,9 @@ public class TestUtils {
    * a RuntimeException.
    */
   public static void assertResult(Object in) throws Exception {
-    if (in instanceof org.apache.xmlbeans.XmlObject) {
-      Method fu = in.getClass().getDeclaredMethod("getDadesError");
-      DadesError err = (DadesError) fu.invoke(in);
+    if (in instanceof XmlObject) {
+      Method getDadesError = in.getClass().getDeclaredMethod("getDadesError");
+      DadesError err = (DadesError) getDadesError.invoke(in);
       if (err.getCodiRetorn() != 0) {
         throw new RuntimeException("failure " + err.getCodiRetorn());
       }
